@@ -8,12 +8,10 @@ import java.util.ArrayList;
 public class Str_helpermethods
 {
     /**
-     * True when the record's level, without surrounding blanks, is one of the level names in the
-     * list.
+     * True when the record's level is one of the level names in the list.
      */
     public static boolean matches(String level, ArrayList<String> levels)
     {
-	if (level == null) return false;
-	return levels.contains(level.trim());
+	return levels.contains(level);
     }
 }
