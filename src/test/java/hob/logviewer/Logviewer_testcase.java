@@ -12,6 +12,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import javax.swing.table.TableModel;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -38,6 +40,14 @@ public abstract class Logviewer_testcase
 	Logviewer.ds_levels_to_view = null;
 	new Logviewer_tablemodel(new ArrayList<Logrecord>()).m_set_levels_to_view(null);
 	new Logproperties_manager().m_set_logproperties(null);
+    }
+
+    /** The values of one column, top to bottom */
+    protected static ArrayList<Object> m_column(TableModel model, int column)
+    {
+	ArrayList<Object> values = new ArrayList<Object>();
+	for (int row = 0; row < model.getRowCount(); row++) values.add(model.getValueAt(row, column));
+	return values;
     }
 
     /** One log line of tab-separated columns */

@@ -6,10 +6,8 @@ import hob.logviewer.Logviewer_testcase;
 import hob.logviewer.model.Logviewer_tablemodel;
 
 import java.awt.event.MouseEvent;
-import java.util.ArrayList;
 import java.util.Arrays;
 
-import javax.swing.JTable;
 import javax.swing.table.JTableHeader;
 
 import org.junit.Test;
@@ -24,13 +22,6 @@ public class Table_sorter_test extends Logviewer_testcase
 	header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, x, 5, 1, false, MouseEvent.BUTTON1));
     }
 
-    private static ArrayList<Object> m_column(JTable table, int column)
-    {
-	ArrayList<Object> values = new ArrayList<Object>();
-	for (int row = 0; row < table.getRowCount(); row++) values.add(table.getValueAt(row, column));
-	return values;
-    }
-
     /** Job 10: a header click sorts, a second one reverses, and a reload of the model shows sorted */
     @Test
     public void m_sort_by_header_click_reverse_and_follow_reload() throws Exception
@@ -42,14 +33,14 @@ public class Table_sorter_test extends Logviewer_testcase
 	table.setModel(new Table_sorter(model, table.getTableHeader()));
 
 	m_click(table.getTableHeader(), LEVEL);
-	assertEquals(Arrays.asList("2", "3", "1"), m_column(table, ID));
+	assertEquals(Arrays.asList("2", "3", "1"), m_column(table.getModel(), ID));
 	m_click(table.getTableHeader(), LEVEL);
-	assertEquals(Arrays.asList("1", "3", "2"), m_column(table, ID));
+	assertEquals(Arrays.asList("1", "3", "2"), m_column(table.getModel(), ID));
 
 	m_write("LOG0.0.log", true, m_record("INFO", "4"));
 	model.m_init_default();
-	assertEquals(Arrays.asList("1", "3", "4", "2"), m_column(table, ID));
+	assertEquals(Arrays.asList("1", "3", "4", "2"), m_column(table.getModel(), ID));
 	m_click(table.getTableHeader(), ID);
-	assertEquals(Arrays.asList("1", "2", "3", "4"), m_column(table, ID));
+	assertEquals(Arrays.asList("1", "2", "3", "4"), m_column(table.getModel(), ID));
     }
 }

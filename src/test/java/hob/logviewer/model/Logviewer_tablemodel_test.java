@@ -20,13 +20,6 @@ public class Logviewer_tablemodel_test extends Logviewer_testcase
 	return new ArrayList<String>(Arrays.asList(levels));
     }
 
-    private static ArrayList<String> m_column(Logviewer_tablemodel model, int column)
-    {
-	ArrayList<String> values = new ArrayList<String>();
-	for (int row = 0; row < model.getRowCount(); row++) values.add((String)model.getValueAt(row, column));
-	return values;
-    }
-
     /** Job 1: every record of every LOG file, with a trace line merged into Exception */
     @Test
     public void m_view_lists_every_record_with_trace_merged() throws Exception
