@@ -19,9 +19,7 @@ public class CHM {
 	 * there is none.
 	 */
 	public static InputStream getResourceAsStream(Class<?> ds_class, String str_name) {
-		ClassLoader ds_loader = ds_class.getClassLoader();
-		if (ds_loader == null) return ClassLoader.getSystemResourceAsStream(str_name);
-		return ds_loader.getResourceAsStream(str_name);
+		return ds_class.getClassLoader().getResourceAsStream(str_name);
 	}
 
 	/**
@@ -29,7 +27,6 @@ public class CHM {
 	 * when props is null. Arguments without '=' are skipped.
 	 */
 	public static void setSysParam(String[] strr_args, Properties props) {
-		if (strr_args == null) return;
 		for (String str_arg : strr_args) {
 			int i_eq = str_arg.indexOf('=');
 			if (i_eq <= 0) continue;

@@ -12,12 +12,6 @@ import javax.swing.table.TableCellRenderer;
  */
 class Multilinecell_renderer extends JTextArea implements TableCellRenderer
 {
-    public Multilinecell_renderer()
-    {
-	setLineWrap(false);
-	setOpaque(true);
-    }
-
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
     {
 	if (isSelected)

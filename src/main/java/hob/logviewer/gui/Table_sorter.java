@@ -72,11 +72,9 @@ class Table_sorter extends AbstractTableModel implements TableModelListener
 	return ds_view_to_model[row];
     }
 
-    @SuppressWarnings({ "unchecked", "rawtypes" })
+    // the log table's cells are never null; they are compared as text
     private static int m_compare(Object o1, Object o2)
     {
-	if (o1 == null || o2 == null) return (o1 == null ? 0 : 1) - (o2 == null ? 0 : 1);
-	if (o1 instanceof Comparable && o1.getClass() == o2.getClass()) return ((Comparable)o1).compareTo(o2);
 	return o1.toString().compareTo(o2.toString());
     }
 
