@@ -106,12 +106,16 @@ public class Logfile_reader {
 				ds_log_reader = new BufferedReader(new FileReader(ds_log_file));
 			} catch (FileNotFoundException e) {
 				Log.ds_log.m_log(null, 1000, null, null, e);
+				// a file that cannot be opened holds no records for the view
+				continue;
 			}
 			try { 
 
 				// skip leading empty lines
 				while ((str_logline = ds_log_reader.readLine()) != null && str_logline.trim().length() == 0) {
 				}
+				// a file of blank lines only holds no record
+				if (str_logline == null) continue;
 				// The first non-blank line always starts a record, even when it looks like trace
 				// data.
 				ds_logrecord = m_parse_logline_to_logrecord(str_logline);
@@ -133,9 +137,15 @@ public class Logfile_reader {
 				// The last record of the file is added only after the loop, because records are
 				// added only when the next one starts.
 				logrecords.add(ds_logrecord);
-				ds_log_reader.close();
 			} catch (IOException e) {
 				Log.ds_log.m_log(null, 1000, null, null, e);
+			} finally {
+				// closed however the reading ended
+				try {
+					ds_log_reader.close();
+				} catch (IOException e) {
+					Log.ds_log.m_log(null, 1000, null, null, e);
+				}
 			}
 		}
 		

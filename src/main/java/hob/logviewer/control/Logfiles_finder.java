@@ -57,8 +57,8 @@ public class Logfiles_finder {
 	}
 
 	/**
-	 * The flag at index i selects group i. Returns null when no log files were found, and indexes
-	 * beyond the flags are never included.
+	 * The flag at index i selects group i. Returns null when no log files were found; indexes
+	 * beyond the flags are never included, and flags beyond the groups (files gone since) are skipped.
 	 */
 	public ArrayList<String> m_get_logfiles_paths(ArrayList<Boolean> exclude) {
 		ArrayList<String> retLogFiles = null;
@@ -67,7 +67,7 @@ public class Logfiles_finder {
 			return retLogFiles;
 
 		retLogFiles =  new ArrayList<String>();
-		for (int i=0;i<exclude.size();i++) {
+		for (int i=0;i<exclude.size() && i<strr_logfiles_paths.size();i++) {
 			if (exclude.get(i)) {
 				retLogFiles.addAll(strr_logfiles_paths.get(i));
 			}
@@ -124,7 +124,9 @@ public class Logfiles_finder {
 		boolean exists = true;
 		ds_logproperties_manager.m_load_properties();
 		ds_properties = ds_logproperties_manager.m_get_logproperties();
-		str_fhp_pattern = ds_properties.getProperty("java.util.logging.FileHandler.pattern");
+		// properties that could not be loaded give no pattern, so the default one is used
+		if (ds_properties != null)
+			str_fhp_pattern = ds_properties.getProperty("java.util.logging.FileHandler.pattern");
 		if (str_fhp_pattern == null) {
 			Log.ds_log.m_log(null, 900, "FileHandler.pattern Property not found in userhome\\logs\\log.properties", null, null);
 			Log.ds_log.m_log(null, 300, "Will use Default File Handler Pattern: " +DEFAULT_FILE_HANDLER_PATTERN, null, null);
@@ -145,7 +147,8 @@ public class Logfiles_finder {
 		// Patterns use '/' like FileHandler, so it is converted to the platform separator.
 		str_log_path = str_log_path.replace('/', File.separatorChar);
 
-		// collect LOG<u>.<g>.log files, grouped by unique number, until a group has no first file
+		// collect LOG<u>.<g>.log files, grouped by unique number, until a group has no first file;
+		// a pattern without %g names one file a group, one without %u one group
 		while (exists) {
 			function_logs = new ArrayList<String>();
 			log_unique_group_no = 0;
@@ -160,11 +163,12 @@ public class Logfiles_finder {
 				log_unique_group_no++;
 				str_log_file = m_replace(str_log_path, 
 						"%u", String.valueOf(log_unique_no), "%g", String.valueOf(log_unique_group_no));
-				if (! new File(str_log_file).exists()) break;
+				if (! str_log_path.contains("%g") || ! new File(str_log_file).exists()) break;
 			}
 			strr_logfiles_paths.add(function_logs);
 			function_logs = null;
 			log_unique_no++;
+			if (! str_log_path.contains("%u")) exists = false;
 		}
 		
 	}

@@ -23,15 +23,12 @@ public class Logproperties_manager {
 	private String str_loggername_initial = "hob";
 	
     /**
-     * The stream is closed only on success. Any exception, including one from properties that were
-     * never loaded, is only logged.
+     * The stream is closed on success and on error. Any exception, including one from properties
+     * that were never loaded, is only logged.
      */
     public void m_save_properties() {
-        FileOutputStream ds_outputstream = null;
-        try {
-            ds_outputstream = new FileOutputStream(str_path_logproperties);
+        try (FileOutputStream ds_outputstream = new FileOutputStream(str_path_logproperties)) {
             ds_logproperties.store(ds_outputstream, null);
-            ds_outputstream.close();
         } catch (Exception e) {
         		Log.ds_log.m_log(str_loggername_initial, 1000, "Error in saving properties" , null, e);
         }
@@ -77,14 +74,12 @@ public class Logproperties_manager {
      */
     boolean m_load_properties_from_userhome() {
 		Properties ds_logproperties = new Properties();
-		InputStream is = null;
 		File ds_logproperties_file = new File(str_path_logproperties);
 		if (ds_logproperties_file.exists()) {
-			try {
-				is = new FileInputStream(ds_logproperties_file);
+			// the stream is closed also when the file cannot be loaded
+			try (InputStream is = new FileInputStream(ds_logproperties_file)) {
 				ds_logproperties.load(is);
 				m_set_logproperties(ds_logproperties);
-				is.close();
 			} catch (Exception e) {
 				Log.ds_log.m_log(str_loggername_initial, 1000, "Error in loading log properties from user home " , null, e);
 			}
@@ -116,14 +111,18 @@ public class Logproperties_manager {
 			os = new FileOutputStream(str_path_logproperties);
 		} catch (FileNotFoundException e) {
 			Log.ds_log.m_log(str_loggername_initial, 1000, "Default log.properties not found" , null, e);
+			try {
+				is.close();
+			} catch (IOException e1) {
+				Log.ds_log.m_log(str_loggername_initial, 1000, null, null, e1);
+			}
 			return false;
 		}
-		try {
-			while( (c = is.read()) != -1) {
-				os.write(c);
+		// both streams are closed when the copy ends, also on an error
+		try (InputStream ds_in = is; FileOutputStream ds_out = os) {
+			while( (c = ds_in.read()) != -1) {
+				ds_out.write(c);
 			}
-			is.close();
-			os.close();
 			return true;
 		} catch (IOException e) {
 			Log.ds_log.m_log(str_loggername_initial, 1000, "Error while writing log.properties to loacl directory" , null, e);

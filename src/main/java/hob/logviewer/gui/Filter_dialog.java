@@ -56,17 +56,14 @@ class Filter_dialog extends JDialog implements ItemListener
 
     private Image m_get_image(String res)
     {
-	InputStream in = null;
 	byte[] raw = null;
 	Image icon = null;
 	String image_res = res;
 
-	try
+	// the whole resource is read, and the stream closed
+	try (InputStream in = CHM.getResourceAsStream(this.getClass(), image_res))
 	{
-	    in = CHM.getResourceAsStream(this.getClass(), image_res);
-	    // available() is taken as the whole resource size, and one read() fills the buffer.
-	    raw = new byte[in.available()];
-	    in.read(raw);
+	    raw = in.readAllBytes();
 	    icon = Toolkit.getDefaultToolkit().createImage(raw);
 	}
 	catch (IOException e) { e.printStackTrace(); }

@@ -859,6 +859,9 @@ public class Logviewer extends JFrame implements ActionListener, MouseListener, 
 			catch (FileNotFoundException e1)
 			{
 				Log.ds_log.m_log(null, 1000, null, null, e1);
+				// without the temp file there is nothing to write or zip
+				JOptionPane.showMessageDialog(this, "The logs could not be saved to " + fileChooser.getSelectedFile().getPath(), "Save Failed", JOptionPane.ERROR_MESSAGE);
+				return;
 			}
 			// we got our file, write the contents 
 			for (int i = 0 ; i < this.detailsTableModel.m_get_unfiltered_tablemodel().getRowCount(); i++)
@@ -896,12 +899,14 @@ public class Logviewer extends JFrame implements ActionListener, MouseListener, 
 				zip     = fileChooser.getSelectedFile().getPath().concat(".zip");
 				zipentry= fileChooser.getSelectedFile().getName();
 			}
-			try
-			{
-				ZipOutputStream zipstream =new ZipOutputStream(new FileOutputStream(zip));
-				zipstream.setLevel(Deflater.DEFAULT_COMPRESSION);
+			// set once the zip is written and closed
+			boolean saved = false;
+			// both streams are closed also when the zip cannot be written
+			try (ZipOutputStream zipstream =new ZipOutputStream(new FileOutputStream(zip));
 				// this is the uncompressed file that we created above and now we zip		 
-				FileInputStream uncompressed_filestream = new FileInputStream(fileChooser.getSelectedFile().getPath().concat(".temp"));
+				FileInputStream uncompressed_filestream = new FileInputStream(fileChooser.getSelectedFile().getPath().concat(".temp")))
+			{
+				zipstream.setLevel(Deflater.DEFAULT_COMPRESSION);
 				zipstream.putNextEntry(new ZipEntry(zipentry.concat(".csv")));
 				// Copies the temp file into the zip entry in chunks. read returns -1 at end of
 				// stream, which ends the loop.
@@ -914,6 +919,7 @@ public class Logviewer extends JFrame implements ActionListener, MouseListener, 
 				zipstream.closeEntry();
 				uncompressed_filestream.close();
 				zipstream.close();
+				saved = true;
 			}
 			catch (IllegalArgumentException e)
 			{
@@ -931,7 +937,8 @@ public class Logviewer extends JFrame implements ActionListener, MouseListener, 
 			File file_to_be_deleted = new File(fileChooser.getSelectedFile().getPath().concat(".temp"));
 			file_to_be_deleted.delete();
 
-			Log.ds_log.m_info("Save Complete");
+			if (saved) Log.ds_log.m_info("Save Complete");
+			else JOptionPane.showMessageDialog(this, "The logs could not be saved to " + zip, "Save Failed", JOptionPane.ERROR_MESSAGE);
 		}
 		else if (returnVal == JFileChooser.CANCEL_OPTION)
 		{
@@ -1045,9 +1052,11 @@ public class Logviewer extends JFrame implements ActionListener, MouseListener, 
 					(String)logproperties.m_get_loggers_entries().get(i),
 					ds_settingsdialog.m_get_loggerslist_tablemodel().getValueAt(i,1).toString());
 		}
-		// save the console handler and the file handler entries as well 
-		logproperties.m_get_logproperties().setProperty("java.util.logging.ConsoleHandler.level", ds_settingsdialog.m_get_consolehandler_level());
-		logproperties.m_get_logproperties().setProperty("java.util.logging.FileHandler.level"   , ds_settingsdialog.m_get_filehandler_level());
+		// save the console handler and the file handler entries as well, where a level is chosen
+		if (ds_settingsdialog.m_get_consolehandler_level() != null)
+			logproperties.m_get_logproperties().setProperty("java.util.logging.ConsoleHandler.level", ds_settingsdialog.m_get_consolehandler_level());
+		if (ds_settingsdialog.m_get_filehandler_level() != null)
+			logproperties.m_get_logproperties().setProperty("java.util.logging.FileHandler.level"   , ds_settingsdialog.m_get_filehandler_level());
 		logproperties.m_save_properties();
 		ds_settingsdialog.dispose();
 	}
@@ -1200,12 +1209,10 @@ public class Logviewer extends JFrame implements ActionListener, MouseListener, 
 	{
 		Image image = null;
 		String bm = image_path;
-		InputStream in = null;
-		try
+		// the whole resource is read, and the stream closed
+		try (InputStream in = CHM.getResourceAsStream(this.getClass(), bm))
 		{
-			in = CHM.getResourceAsStream(this.getClass(), bm);
-			byte[] data = new byte[in.available()];
-			in.read(data);
+			byte[] data = in.readAllBytes();
 			image = Toolkit.getDefaultToolkit().createImage(data);    				
 		} 
 		catch (IOException e1)

@@ -59,16 +59,14 @@ class Settings_dialog extends JDialog
 
     public Image m_get_image(String res)
     {
-	InputStream in = null;
 	byte[] raw = null;
 	Image icon = null;
 	String image_res = res;
 
-	try
+	// the whole resource is read, and the stream closed
+	try (InputStream in = CHM.getResourceAsStream(this.getClass(), image_res))
 	{
-	    in = CHM.getResourceAsStream(this.getClass(), image_res);
-	    raw = new byte[in.available()];
-	    in.read(raw);
+	    raw = in.readAllBytes();
 	    icon = Toolkit.getDefaultToolkit().createImage(raw);
 	}
 	catch (IOException e) { e.printStackTrace(); }
@@ -87,7 +85,7 @@ class Settings_dialog extends JDialog
 	JComboBox<?> lv_level_comboBox = new JComboBox<>(new Logginglevel_comboboxmodel());
 	lv_column.setCellEditor(new DefaultCellEditor(lv_level_comboBox));
         // If the property is absent, null is passed, which clears the selection;
-        // m_get_consolehandler_level would then fail on the null item.
+        // m_get_consolehandler_level then gives null.
         ds_cmb_consolehandler_level.setSelectedItem(new Logproperties_manager().m_get_logproperties().getProperty(ConsoleHandler.class.getName()+".level"));
         ds_cmb_filehandler_level.setSelectedItem(new Logproperties_manager().m_get_logproperties().getProperty(FileHandler.class.getName()+".level"));
     }
@@ -188,9 +186,9 @@ class Settings_dialog extends JDialog
 	c.weightx=0.0; 
 	c.weighty=1; 
 	c.gridwidth=1; 
-	// NONE has the same value as RELATIVE, so this label and its combo box share the
-	// second-to-last row.
-	c.gridheight=GridBagConstraints.NONE;
+	// RELATIVE, as for its combo box, so this label and its combo box share the second-to-last
+	// row.
+	c.gridheight=GridBagConstraints.RELATIVE;
 	c.anchor=GridBagConstraints.WEST; 
 	c.fill=GridBagConstraints.NONE; 
 	c.insets=new Insets(0,5,5,5); 
@@ -243,12 +241,12 @@ class Settings_dialog extends JDialog
 
     public String m_get_consolehandler_level()
     {
-        // This assumes an item is selected; when none is, the call throws a NullPointerException.
-        return ds_cmb_consolehandler_level.getSelectedItem().toString();
+        // null when no item is selected (the level is not in log.properties)
+        return (String)ds_cmb_consolehandler_level.getSelectedItem();
     }
 
     public String m_get_filehandler_level()
     {
-        return ds_cmb_filehandler_level.getSelectedItem().toString();
+        return (String)ds_cmb_filehandler_level.getSelectedItem();
     }
 }

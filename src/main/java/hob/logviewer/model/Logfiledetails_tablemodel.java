@@ -121,8 +121,9 @@ public class Logfiledetails_tablemodel extends DefaultTableModel{
         //------------------------------------------------------------------------------------------
         @Override
         public Class getColumnClass(int columnIndex) {
-            // The class is taken from row 0, so this throws when there are no rows or row 0 holds
-            // null; column 3 yields Boolean so the table draws a checkbox.
+            // The class is taken from row 0; column 3 yields Boolean so the table draws a checkbox.
+            // With no rows (no log files) the column is of the general type.
+            if(getRowCount() == 0) return super.getColumnClass(columnIndex);
             return getValueAt(0,columnIndex).getClass();
         }
 

@@ -9,11 +9,14 @@ import javax.swing.DefaultComboBoxModel;
 public class Logginglevel_comboboxmodel extends DefaultComboBoxModel {
 
         public Logginglevel_comboboxmodel(){
-            // The order runs from most detailed to OFF; Loggerslist_tablemodel stores and reads
-            // levels by this index, so reordering shifts every mapping.
+            // The order runs from ALL, the most detailed, to OFF, as the levels of java.util.logging;
+            // Loggerslist_tablemodel stores and reads levels by this index, so reordering shifts
+            // every mapping.
+            addElement("ALL");
             addElement("FINEST");
             addElement("FINER");
             addElement("FINE");
+            addElement("CONFIG");
             addElement("INFO");
             addElement("WARNING");
             addElement("SEVERE");

@@ -62,4 +62,23 @@ public class Logfile_reader_test extends Logviewer_testcase
 	assertEquals(nl + "at x" + nl + "at x", records.get(2).m_get_log_thrown());
 	assertEquals("SEVERE", records.get(3).m_get_log_level());
     }
+
+    /** A file of blank lines only and one that cannot be opened hold no records; the others are read */
+    @Test
+    public void m_read_logfiles_skips_a_blank_and_an_unopenable_file() throws Exception
+    {
+	File blank = m_write("a.log", false, "", "  ", "\t");
+	File unopenable = new File(ds_logs_dir, "b.log");
+	unopenable.mkdir(); // a folder: not empty, but no file to open
+	new File(unopenable, "x").createNewFile();
+	File good = m_write("c.log", false, m_record("INFO", "1"));
+
+	Logfile_reader reader = new Logfile_reader(good.getPath());
+	reader.str_logpaths.add(unopenable.getPath());
+	reader.str_logpaths.add(blank.getPath());
+	ArrayList<Logrecord> records = reader.m_read_logfiles();
+
+	assertEquals(1, records.size());
+	assertEquals("INFO", records.get(0).m_get_log_level());
+    }
 }

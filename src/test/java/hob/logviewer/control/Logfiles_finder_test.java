@@ -68,6 +68,41 @@ public class Logfiles_finder_test extends Logviewer_testcase
 	assertEquals(2048.0, finder.m_get_combined_log_size(0, "bytes"), 0.0);
     }
 
+    /** A pattern without %g names one file a group, one without %u one group */
+    @Test(timeout = 10000)
+    public void m_pattern_without_generation_or_unique_number() throws Exception
+    {
+	m_write("log.properties", false, "java.util.logging.FileHandler.pattern = %h/hob_jportal/logs/LOG%u.log");
+	m_write("LOG0.log", false, m_record("INFO", "1"));
+	m_write("LOG1.log", false, m_record("INFO", "2"));
+	assertEquals(Arrays.asList(m_path("LOG0.log"), m_path("LOG1.log")), new Logfiles_finder().m_get_all_logfiles_paths());
+
+	m_write("log.properties", false, "java.util.logging.FileHandler.pattern = %h/hob_jportal/logs/LOG.%g.log");
+	m_write("LOG.0.log", false, m_record("INFO", "3"));
+	Logfiles_finder finder = new Logfiles_finder();
+	assertEquals(1, finder.m_get_number_of_unique_logfiles());
+	assertEquals(Arrays.asList(m_path("LOG.0.log")), finder.m_get_all_logfiles_paths());
+    }
+
+    /** A log.properties that cannot be loaded, here for a Windows path, leaves the default pattern */
+    @Test
+    public void m_unloadable_logproperties_uses_the_default_pattern() throws Exception
+    {
+	m_write("log.properties", false, "java.util.logging.FileHandler.pattern = C:\\users\\LOG%u.%g.log");
+	m_write("LOG0.0.log", false, m_record("INFO", "1"));
+
+	assertEquals(Arrays.asList(m_path("LOG0.0.log")), new Logfiles_finder().m_get_all_logfiles_paths());
+    }
+
+    /** View flags of a group whose files are gone since are passed over */
+    @Test
+    public void m_flags_beyond_the_groups() throws Exception
+    {
+	m_write("LOG0.0.log", false, m_record("INFO", "1"));
+
+	assertEquals(Arrays.asList(m_path("LOG0.0.log")), new Logfiles_finder().m_get_logfiles_paths(new ArrayList<Boolean>(Arrays.asList(true, true))));
+    }
+
     /** Job 6: every LOG file is deleted */
     @Test
     public void m_delete_all_logfiles_removes_the_files() throws Exception

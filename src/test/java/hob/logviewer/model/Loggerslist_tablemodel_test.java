@@ -72,7 +72,7 @@ public class Loggerslist_tablemodel_test extends Logviewer_testcase
     @Test
     public void m_init_tablemodel_with_an_unknown_level() throws Exception
     {
-	m_write("log.properties", false, "hob.a.level = ALL", "hob.b.level = FINE ", "other.level = INFO");
+	m_write("log.properties", false, "hob.a.level = VERBOSE", "hob.b.level = FINE ", "other.level = INFO");
 	new Logfiles_finder();
 	Loggerslist_tablemodel model = new Loggerslist_tablemodel();
 	model.m_init_tablemodel();

@@ -70,6 +70,13 @@ public class Logviewer_tablemodel_test extends Logviewer_testcase
 	assertEquals(Arrays.asList("1"), m_column(model, ID));
     }
 
+    /** The filter's file list with no LOG files still gives its column types */
+    @Test
+    public void m_filter_file_list_without_files()
+    {
+	assertEquals(Object.class, new Logfiledetails_tablemodel().getColumnClass(3));
+    }
+
     /** Job 8: a csv in the saved format opens, and a level refilter applies to it */
     @Test
     public void m_open_external_reads_the_saved_format_and_refilters() throws Exception
