@@ -60,15 +60,15 @@ public class Logfiles_finder {
 	 * The flag at index i selects group i. Returns null when no log files were found; indexes
 	 * beyond the flags are never included, and flags beyond the groups (files gone since) are skipped.
 	 */
-	public ArrayList<String> m_get_logfiles_paths(ArrayList<Boolean> exclude) {
+	public ArrayList<String> m_get_logfiles_paths(ArrayList<Boolean> include) {
 		ArrayList<String> retLogFiles = null;
 		
 		if (strr_logfiles_paths.isEmpty())
 			return retLogFiles;
 
 		retLogFiles =  new ArrayList<String>();
-		for (int i=0;i<exclude.size() && i<strr_logfiles_paths.size();i++) {
-			if (exclude.get(i)) {
+		for (int i=0;i<include.size() && i<strr_logfiles_paths.size();i++) {
+			if (include.get(i)) {
 				retLogFiles.addAll(strr_logfiles_paths.get(i));
 			}
 		}

@@ -231,12 +231,12 @@ class Filter_dialog extends JDialog implements ItemListener
 
     private static void m_react_chk_loglevels()
     {
-	// Despite its name, this flag is true only when all six level boxes are ticked. Clearing any
+	// The flag is true only when all six level boxes are ticked. Clearing any
 	// one of them also clears Show All.
-	boolean allnotselected = ds_chk_finest.isSelected() && ds_chk_finer.isSelected();
-	allnotselected = allnotselected && ds_chk_fine.isSelected() && ds_chk_info.isSelected();
-	allnotselected = allnotselected && ds_chk_warning.isSelected() && ds_chk_severe.isSelected();
-	if (allnotselected == false) ds_chk_showall.setSelected(false);
+	boolean allselected = ds_chk_finest.isSelected() && ds_chk_finer.isSelected();
+	allselected = allselected && ds_chk_fine.isSelected() && ds_chk_info.isSelected();
+	allselected = allselected && ds_chk_warning.isSelected() && ds_chk_severe.isSelected();
+	if (allselected == false) ds_chk_showall.setSelected(false);
     }
 
     private void m_react_chk_showall()

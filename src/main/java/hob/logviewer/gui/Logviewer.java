@@ -871,8 +871,8 @@ public class Logviewer extends JFrame implements ActionListener, MouseListener, 
 					// Multi-line values such as stack traces are continued after a newline plus
 					// seven tabs, which indents continuation lines under a later column. Every
 					// cell is followed by a tab, so each line ends with a trailing tab.
-					String exception = this.detailsTableModel.m_get_unfiltered_tablemodel().getValueAt(i,t).toString().replaceAll("\n","\n\t\t\t\t\t\t\t");
-					text_file_printstream.print(exception);
+					String str_cell = this.detailsTableModel.m_get_unfiltered_tablemodel().getValueAt(i,t).toString().replaceAll("\n","\n\t\t\t\t\t\t\t");
+					text_file_printstream.print(str_cell);
 					text_file_printstream.print("\t");
 				}
 				text_file_printstream.println();

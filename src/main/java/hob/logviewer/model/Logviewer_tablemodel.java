@@ -15,7 +15,7 @@ import javax.swing.table.AbstractTableModel;
 public class Logviewer_tablemodel extends AbstractTableModel{
 
     private ArrayList<Logrecord> ds_original_tablemodel_data = null; //ungefiltert
-    private ArrayList<Logrecord> ds_filtered_tablemodel_date = null;   //gefiltert
+    private ArrayList<Logrecord> ds_filtered_tablemodel_data = null;   //gefiltert
     private String[] strr_column_names={"Date","Logger","Class", "Method", "Level", "Message", "ID", "Exception"};
     /**
      * Static, so the level filter is shared by every instance and still applies when a new model
@@ -48,11 +48,11 @@ public class Logviewer_tablemodel extends AbstractTableModel{
             // m_set_original_tablemodel_data fires a change event while the filtered list is still
             // unset.
             this.m_set_original_tablemodel_data((new Logfile_reader(str_logdestination_path)).m_read_logfiles());
-            ds_filtered_tablemodel_date = new ArrayList<Logrecord>();
+            ds_filtered_tablemodel_data = new ArrayList<Logrecord>();
             // With no level filter the filtered list is the same object as the original list, not
             // a copy.
-            if(ds_levels_to_view == null) ds_filtered_tablemodel_date = ds_original_tablemodel_data;
-            else   ds_filtered_tablemodel_date = this.m_filter_bylevel(ds_levels_to_view);
+            if(ds_levels_to_view == null) ds_filtered_tablemodel_data = ds_original_tablemodel_data;
+            else   ds_filtered_tablemodel_data = this.m_filter_bylevel(ds_levels_to_view);
             fireTableDataChanged();
         }
         //------------------------------------------------------------------------------------------
@@ -60,11 +60,11 @@ public class Logviewer_tablemodel extends AbstractTableModel{
         //------------------------------------------------------------------------------------------
         public Logviewer_tablemodel(ArrayList<Logrecord> ds_logrecord_arrlist){
             ds_original_tablemodel_data = new ArrayList<Logrecord>();
-            ds_filtered_tablemodel_date = new ArrayList<Logrecord>();
+            ds_filtered_tablemodel_data = new ArrayList<Logrecord>();
             // The caller's list is used directly for both the unfiltered and filtered views, with
             // no level filter applied.
             this.ds_original_tablemodel_data = ds_logrecord_arrlist;
-            ds_filtered_tablemodel_date = ds_original_tablemodel_data;
+            ds_filtered_tablemodel_data = ds_original_tablemodel_data;
             fireTableDataChanged();
         }
 
@@ -78,11 +78,11 @@ public class Logviewer_tablemodel extends AbstractTableModel{
                 if(ds_original_tablemodel_data != null) ds_original_tablemodel_data.clear();
                 ds_original_tablemodel_data = new ArrayList<Logrecord>();
                 m_set_original_tablemodel_data( (new Logfile_reader()).m_read_logfiles());
-                ds_filtered_tablemodel_date = new ArrayList<Logrecord>();
+                ds_filtered_tablemodel_data = new ArrayList<Logrecord>();
                 // The shared static level filter is applied at once, so a reload keeps the current
                 // level selection.
-                if(ds_levels_to_view == null) ds_filtered_tablemodel_date = ds_original_tablemodel_data;
-                else   ds_filtered_tablemodel_date = this.m_filter_bylevel(ds_levels_to_view);
+                if(ds_levels_to_view == null) ds_filtered_tablemodel_data = ds_original_tablemodel_data;
+                else   ds_filtered_tablemodel_data = this.m_filter_bylevel(ds_levels_to_view);
                 fireTableDataChanged();
         }
         //------------------------------------------------------------------------------------------
@@ -99,14 +99,14 @@ public class Logviewer_tablemodel extends AbstractTableModel{
         public int getRowCount(){
             // Row count and cell values come from the filtered list, so row indexes refer to
             // filtered rows and not to positions in the file.
-            return ds_filtered_tablemodel_date.size();
+            return ds_filtered_tablemodel_data.size();
         }
         //------------------------------------------------------------------------------------------
         //Object an der übergebenen Stelle zurückgeben
         //------------------------------------------------------------------------------------------
         @Override
         public Object getValueAt(int rowIndex, int columnIndex){
-           Logrecord logrecord = ds_filtered_tablemodel_date.get(rowIndex);
+           Logrecord logrecord = ds_filtered_tablemodel_data.get(rowIndex);
            return logrecord.m_get(columnIndex);
         }
         //------------------------------------------------------------------------------------------
@@ -161,9 +161,9 @@ public class Logviewer_tablemodel extends AbstractTableModel{
         public void m_refilter_bylevel(ArrayList<String> filter){
             // The filter argument is ignored; the shared static level list set through
             // m_set_levels_to_view is used instead.
-            ds_filtered_tablemodel_date = new ArrayList<Logrecord>();
-            if(ds_levels_to_view == null) ds_filtered_tablemodel_date = ds_original_tablemodel_data;
-            else   ds_filtered_tablemodel_date = this.m_filter_bylevel(ds_levels_to_view);
+            ds_filtered_tablemodel_data = new ArrayList<Logrecord>();
+            if(ds_levels_to_view == null) ds_filtered_tablemodel_data = ds_original_tablemodel_data;
+            else   ds_filtered_tablemodel_data = this.m_filter_bylevel(ds_levels_to_view);
             fireTableDataChanged();
         }
 
