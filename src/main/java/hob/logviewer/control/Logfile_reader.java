@@ -157,17 +157,15 @@ public class Logfile_reader {
 	 * record itself is returned.
 	 */
 	public Logrecord m_append_trace(Logrecord ds_logr_old, Logrecord ds_logr_new) {
-		Logrecord ds_logr = null;
 		String thrown_new, thrown_old;
 		String line_separator = System.getProperty("line.separator");
 		
 		thrown_new = ds_logr_new.m_get_log_thrown();
 		thrown_old = ds_logr_old.m_get_log_thrown();
 		String ret = thrown_old.concat(line_separator).concat(thrown_new);
-		ds_logr = ds_logr_old;
-		ds_logr.m_set_log_thrown(ret);
+		ds_logr_old.m_set_log_thrown(ret);
 		
-		return ds_logr;
+		return ds_logr_old;
 	}
 	
 

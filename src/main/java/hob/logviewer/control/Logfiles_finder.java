@@ -177,9 +177,7 @@ public class Logfiles_finder {
 	 * %u is replaced before %g, and every occurrence of each is replaced.
 	 */
 	public String m_replace(String s_fhp_pattern ,String old_u, String new_u, String old_g, String new_g) {
-		String ret = null;
-		ret = s_fhp_pattern.replace(old_u, new_u).replace(old_g, new_g);
-		return ret;
+		return s_fhp_pattern.replace(old_u, new_u).replace(old_g, new_g);
 	}
 
 }

@@ -58,10 +58,9 @@ class Filter_dialog extends JDialog implements ItemListener
     {
 	byte[] raw = null;
 	Image icon = null;
-	String image_res = res;
 
 	// the whole resource is read, and the stream closed
-	try (InputStream in = CHM.getResourceAsStream(this.getClass(), image_res))
+	try (InputStream in = CHM.getResourceAsStream(this.getClass(), res))
 	{
 	    raw = in.readAllBytes();
 	    icon = Toolkit.getDefaultToolkit().createImage(raw);

@@ -28,7 +28,7 @@ public class Logtable_renderer extends JTable
 	// ... compute sum of relative width units
 	for(ds_column = 0; ds_column < this.getColumnModel().getColumnCount(); ds_column++)
 	{
-	   ds_total_wt += (double)ds_widthfactors[ds_column];
+	   ds_total_wt += ds_widthfactors[ds_column];
 	}
 	
 	// Set each column's width

@@ -464,8 +464,8 @@ public class Logviewer extends JFrame implements ActionListener, MouseListener, 
 		{
 			ds_jcontentpane = new JPanel();
 			ds_jcontentpane.setLayout(new BorderLayout());
-			ds_jcontentpane.add(m_gettoolbar(), java.awt.BorderLayout.NORTH);
-			ds_jcontentpane.add(m_get_jtabbedpane(), java.awt.BorderLayout.CENTER);
+			ds_jcontentpane.add(m_gettoolbar(), BorderLayout.NORTH);
+			ds_jcontentpane.add(m_get_jtabbedpane(), BorderLayout.CENTER);
 		}
 		return ds_jcontentpane;
 	}
@@ -509,7 +509,6 @@ public class Logviewer extends JFrame implements ActionListener, MouseListener, 
 		// filtering.
 		if (ds_levels_to_view == null)
 		{
-			ds_levels_to_view = new ArrayList<String>();
 			ds_levels_to_view = Filter_dialog.m_get_levels_to_view();
 		}
 		if (detailsTable == null)
@@ -801,7 +800,6 @@ public class Logviewer extends JFrame implements ActionListener, MouseListener, 
 		{
 			String file = fileChooser.getSelectedFile().getName();
 			// add a new table for the external log file
-			int position_for_new_tab = -1;
 			// The new entries go at index numTab, the position the tab itself will take when it is
 			// appended by addTab below.
 			int numTab                    = this.ds_jtabbedpane.getTabCount();
@@ -820,9 +818,8 @@ public class Logviewer extends JFrame implements ActionListener, MouseListener, 
 			double[] column_width = {2, 2, 2, 2, 1, 4, 1, 4};
 			this.ds_arraylist_of_external_logs_table.get(numTab).setPreferredColumnWidths(column_width);
 			this.ds_jtabbedpane.addTab(file, new JScrollPane(this.ds_arraylist_of_external_logs_table.get(numTab)));
-			position_for_new_tab = numTab;
 			// set the focus to this tab
-			this.ds_jtabbedpane.setSelectedIndex(position_for_new_tab);
+			this.ds_jtabbedpane.setSelectedIndex(numTab);
 		}
 	}
 
@@ -854,7 +851,7 @@ public class Logviewer extends JFrame implements ActionListener, MouseListener, 
 			try
 			{
 				text_file_output = new FileOutputStream(my_temp_file);
-				text_file_printstream = new java.io.PrintStream(text_file_output);
+				text_file_printstream = new PrintStream(text_file_output);
 			}
 			catch (FileNotFoundException e1)
 			{
@@ -1049,7 +1046,7 @@ public class Logviewer extends JFrame implements ActionListener, MouseListener, 
 		for (int i = 0; i < logproperties.m_get_loggers_entries().size(); i++)
 		{
 			logproperties.m_get_logproperties().setProperty(
-					(String)logproperties.m_get_loggers_entries().get(i),
+					logproperties.m_get_loggers_entries().get(i),
 					ds_settingsdialog.m_get_loggerslist_tablemodel().getValueAt(i,1).toString());
 		}
 		// save the console handler and the file handler entries as well, where a level is chosen
@@ -1208,9 +1205,8 @@ public class Logviewer extends JFrame implements ActionListener, MouseListener, 
 	public Image m_get_image(String image_path)
 	{
 		Image image = null;
-		String bm = image_path;
 		// the whole resource is read, and the stream closed
-		try (InputStream in = CHM.getResourceAsStream(this.getClass(), bm))
+		try (InputStream in = CHM.getResourceAsStream(this.getClass(), image_path))
 		{
 			byte[] data = in.readAllBytes();
 			image = Toolkit.getDefaultToolkit().createImage(data);    				

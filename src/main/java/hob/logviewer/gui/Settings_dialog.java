@@ -61,10 +61,9 @@ class Settings_dialog extends JDialog
     {
 	byte[] raw = null;
 	Image icon = null;
-	String image_res = res;
 
 	// the whole resource is read, and the stream closed
-	try (InputStream in = CHM.getResourceAsStream(this.getClass(), image_res))
+	try (InputStream in = CHM.getResourceAsStream(this.getClass(), res))
 	{
 	    raw = in.readAllBytes();
 	    icon = Toolkit.getDefaultToolkit().createImage(raw);
@@ -157,8 +156,7 @@ class Settings_dialog extends JDialog
 	
 	JLabel lv_consolehandler_lb = new JLabel("Console Handler:");
 	// Each combo box gets its own model, so selecting a level in one does not change the other.
-	Logginglevel_comboboxmodel logmodel = new Logginglevel_comboboxmodel();
-	ds_cmb_consolehandler_level = new JComboBox<>(logmodel);
+	ds_cmb_consolehandler_level = new JComboBox<>(new Logginglevel_comboboxmodel());
 	ds_cmb_consolehandler_level.setSelectedItem(new Logproperties_manager().m_get_logproperties().getProperty(ConsoleHandler.class.getName()+".level"));
 	c.weightx=0.0; 
 	c.weighty=1; 
@@ -180,8 +178,7 @@ class Settings_dialog extends JDialog
 	lv_handlers_panel.add(ds_cmb_consolehandler_level);
 
 	JLabel lv_filehandler_lb = new JLabel("File Handler:");
-	Logginglevel_comboboxmodel logmodel1 = new Logginglevel_comboboxmodel();
-	ds_cmb_filehandler_level = new JComboBox<>(logmodel1);
+	ds_cmb_filehandler_level = new JComboBox<>(new Logginglevel_comboboxmodel());
 	ds_cmb_filehandler_level.setSelectedItem(new Logproperties_manager().m_get_logproperties().getProperty(FileHandler.class.getName()+".level"));
 	c.weightx=0.0; 
 	c.weighty=1; 

@@ -40,7 +40,7 @@ class Size_renderer extends DefaultTableCellRenderer {
     }
     if (value != null){
       // Any non-null value must parse as a double, or NumberFormatException is thrown.
-      size_kb = (Double.valueOf(value.toString())).doubleValue();
+      size_kb = Double.parseDouble(value.toString());
       // Rounding up keeps small files from showing 0, for example 0.2 becomes 1 and 12.01 becomes
       // 13.
       size_kb = Math.ceil(size_kb);

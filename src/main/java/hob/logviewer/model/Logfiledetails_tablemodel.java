@@ -50,7 +50,7 @@ public class Logfiledetails_tablemodel extends DefaultTableModel{
             for(int i = 0; i < ds_logfilesfinder.m_get_number_of_unique_logfiles();i++){
                 // Row IDs come from the loop index, so "LOG0" is always the first unique log file
                 // in the finder's order.
-                this.setValueAt( ("LOG" + i).toString(),
+                this.setValueAt( "LOG" + i,
                                  i,
                                  0);
                 this.setValueAt( ds_logfilesfinder.m_get_combined_log_size(i,"KB"),

@@ -19,10 +19,9 @@ public class Loggerslist_tablemodel extends DefaultTableModel {
         //Erzeugt das Table Model
         //------------------------------------------------------------------------------------------
         public void m_init_tablemodel(){
-             ArrayList<String> ds_logger_data = new ArrayList<String>();
              // Each entry is a property key such as "a.b.level"; its value is the configured level
              // name.
-             ds_logger_data = ds_lpm.m_get_loggers_entries();
+             ArrayList<String> ds_logger_data = ds_lpm.m_get_loggers_entries();
 
              this.setColumnCount(2);
              this.setRowCount(ds_logger_data.size());

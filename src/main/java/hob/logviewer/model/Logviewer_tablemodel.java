@@ -28,7 +28,6 @@ public class Logviewer_tablemodel extends AbstractTableModel{
         //Setzt die anzuzeigenden Log Level
         //------------------------------------------------------------------------------------------
         public void m_set_levels_to_view(ArrayList<String> ds_levels_toview){
-            if(ds_levels_to_view == null)ds_levels_to_view = new ArrayList<String>();
             // The given list is stored by reference, so later changes by the caller alter the
             // filter; passing null turns filtering off again.
             ds_levels_to_view = ds_levels_toview;
@@ -43,12 +42,10 @@ public class Logviewer_tablemodel extends AbstractTableModel{
         //Konstruktor für Austauschen des Tabellenmodells
         //------------------------------------------------------------------------------------------
         public Logviewer_tablemodel(String str_logdestination_path){
-            ds_original_tablemodel_data = new ArrayList<Logrecord>();
             // Reads every record from the given path before any filtering;
             // m_set_original_tablemodel_data fires a change event while the filtered list is still
             // unset.
             this.m_set_original_tablemodel_data((new Logfile_reader(str_logdestination_path)).m_read_logfiles());
-            ds_filtered_tablemodel_data = new ArrayList<Logrecord>();
             // With no level filter the filtered list is the same object as the original list, not
             // a copy.
             if(ds_levels_to_view == null) ds_filtered_tablemodel_data = ds_original_tablemodel_data;
@@ -59,8 +56,6 @@ public class Logviewer_tablemodel extends AbstractTableModel{
         //Konstruktor für Austauschen des Tabellenmodells
         //------------------------------------------------------------------------------------------
         public Logviewer_tablemodel(ArrayList<Logrecord> ds_logrecord_arrlist){
-            ds_original_tablemodel_data = new ArrayList<Logrecord>();
-            ds_filtered_tablemodel_data = new ArrayList<Logrecord>();
             // The caller's list is used directly for both the unfiltered and filtered views, with
             // no level filter applied.
             this.ds_original_tablemodel_data = ds_logrecord_arrlist;
@@ -76,9 +71,7 @@ public class Logviewer_tablemodel extends AbstractTableModel{
                 // Clears the old record list in place, which also empties any other model that
                 // shares this list, such as one made by m_get_unfiltered_tablemodel.
                 if(ds_original_tablemodel_data != null) ds_original_tablemodel_data.clear();
-                ds_original_tablemodel_data = new ArrayList<Logrecord>();
                 m_set_original_tablemodel_data( (new Logfile_reader()).m_read_logfiles());
-                ds_filtered_tablemodel_data = new ArrayList<Logrecord>();
                 // The shared static level filter is applied at once, so a reload keeps the current
                 // level selection.
                 if(ds_levels_to_view == null) ds_filtered_tablemodel_data = ds_original_tablemodel_data;
@@ -139,7 +132,7 @@ public class Logviewer_tablemodel extends AbstractTableModel{
 
           // "ALL" returns every record without checking levels; the result is a fresh copy, so
           // changing it leaves the original list alone.
-          if(levels_to_look_for.contains(new String("ALL"))){
+          if(levels_to_look_for.contains("ALL")){
               ds_filtered_data_bylevel.addAll(ds_original_tablemodel_data);
               return ds_filtered_data_bylevel;
           }
@@ -161,7 +154,6 @@ public class Logviewer_tablemodel extends AbstractTableModel{
         public void m_refilter_bylevel(ArrayList<String> filter){
             // The filter argument is ignored; the shared static level list set through
             // m_set_levels_to_view is used instead.
-            ds_filtered_tablemodel_data = new ArrayList<Logrecord>();
             if(ds_levels_to_view == null) ds_filtered_tablemodel_data = ds_original_tablemodel_data;
             else   ds_filtered_tablemodel_data = this.m_filter_bylevel(ds_levels_to_view);
             fireTableDataChanged();
